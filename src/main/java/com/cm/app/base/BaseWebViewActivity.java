@@ -733,7 +733,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		// 在下载界面中显示
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/",
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 				appFileName);
 		downloadManager = (DownloadManager) this
 				.getSystemService(Context.DOWNLOAD_SERVICE);
