@@ -34,7 +34,7 @@ public class AdvertTest extends AppTest {
     @Test
     public void noAdGoesStraightToMain() throws Exception {
         for (String answer : new String[]{"{\"android_src\":\"\"}", "not json", null}) {
-            serverAnswers(answer);
+            serverAnswers("/ad", answer);
             AdvertActivity ad = open(AdvertActivity.class);
             waitFor(ad::isFinishing);
             assertEquals(answer, MainActivity.class.getName(), next(ad).getComponent().getClassName());

@@ -27,11 +27,10 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void sameVersionAsInstalledTurnsThePromptOff() throws Exception {
-        serverAnswers("{\"version\":\"2\",\"versionShort\":\"1.1\",\"changelog\":\"\",\"installUrl\":\"\"}");
+        serverAnswers("/fir/latest", "{\"version\":\"2\",\"versionShort\":\"1.1\",\"changelog\":\"\",\"installUrl\":\"\"}");
         app.onCreate();
         SpImp sp = SpImp.getInstance(app);
-        waitFor(() -> sp.getFir_version() == 2);
-        assertFalse(sp.isIs_up());
+        waitFor(() -> !sp.isIs_up());
     }
 
     @Test

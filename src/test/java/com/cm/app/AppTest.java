@@ -47,16 +47,15 @@ public abstract class AppTest {
     protected MyApp app;
     private HttpServer oneOff;
 
-    /** Started before the host creates MyApp, so the app's start-up requests reach it. */
+    /** Up before the host creates MyApp, and again after a test stopped it, so the app's start-up requests reach it. */
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start(port());
     }
 
     @Before
-    public void setUpApp() throws Exception {
+    public void setUpApp() {
         app = (MyApp) RuntimeEnvironment.getApplication();
-        startBackend();
     }
 
     @After
@@ -64,6 +63,7 @@ public abstract class AppTest {
         if (oneOff != null) {
             oneOff.stop(0);
         }
+        startBackend();
         for (String name : SINGLETONS) {
             for (Field f : Class.forName(name).getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) {
@@ -90,8 +90,8 @@ public abstract class AppTest {
         return URI.create(url.group(1)).getPort();
     }
 
-    /** The server at the app's address answers every request with this body; null: no server answers. */
-    protected void serverAnswers(String body) throws Exception {
+    /** The server at the app's address answers requests to this path with this body; null: no server answers. */
+    protected void serverAnswers(String path, String body) throws Exception {
         BackendServer.stop();
         if (oneOff != null) {
             oneOff.stop(0);
@@ -100,7 +100,7 @@ public abstract class AppTest {
             return;
         }
         oneOff = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
-        oneOff.createContext("/", ex -> {
+        oneOff.createContext(path, ex -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length);
             ex.getResponseBody().write(bytes);

@@ -33,12 +33,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The JavaScript bridge PINGPP_ANDROID_SDK, called as the site calls it. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BridgeTest extends AppTest {
 
     private PopupWindow clickInLatestPopup(int item) {
@@ -87,7 +85,7 @@ public class BridgeTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         js(main, "callPay", "wx", "", "SN1");
         waitFor(() -> "缺少参数：channel、amount、ordersn".equals(toast()));
-        serverAnswers(null);
+        serverAnswers(null, null);
         js(main, "callPay", "wx", "100", "SN1");
         waitFor(() -> "服务器链接超时".equals(toast()));
     }
