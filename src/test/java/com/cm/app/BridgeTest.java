@@ -129,6 +129,10 @@ public class BridgeTest extends AppTest {
     public void wechatImagesAreSavedThenSharedToMoments() throws Exception {
         MainActivity main = open(MainActivity.class);
         String image = app.getString(R.string.server_url) + "ad.png";
+        js(main, "app_share_wx_images", "https://site.example/a", "undefined");
+        js(main, "app_share_wx_images", "undefined", "[\"" + image + "\"]");
+        assertEquals("参数错误", toast());
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
         js(main, "app_share_wx_images", "https://site.example/a", "[\"" + image + "\"]");
         assertEquals("https://site.example/a", clipboard());
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/ad.png");

@@ -310,7 +310,7 @@ public abstract class BaseFragment extends BaseParentsFragment {
 		}else{
 			System.out.println("json_ase="+AES.decrypt(json));
 			if(type!=null){
-				t = (T) gson.fromJson(json, type);
+				t = (T) gson.fromJson(AES.decrypt(json), type);
 			}else if(classT != null){
 				t = gson.fromJson(AES.decrypt(json), classT);
 			}else{

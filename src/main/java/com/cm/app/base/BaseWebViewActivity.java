@@ -522,6 +522,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 					|| link.equals("undefined")
 					|| imgurlsJson.equals("undefined")) {
 				showToast("参数错误");
+				return;
 			}
 			System.out.println(imgurlsJson);
 			shareWechatImages(link, imgurlsJson);

@@ -13,8 +13,10 @@ import com.cm.app.GuideActivity;
 import com.cm.app.R;
 import com.cm.app.config.aes.AES;
 import com.cm.app.model.BaseModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.net.URLDecoder;
+import java.util.List;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -56,6 +58,8 @@ public class BaseScreensTest extends AppTest {
         BaseFragment page = (BaseFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertEquals("{}", AES.decrypt(para(page.getAjaxParams("{}"))));
         assertEquals(2, page.fromJosn(AES.encrypt(PLAIN), null, BaseModel.class).result);
+        List<BaseModel> list = page.fromJosn(AES.encrypt("[" + PLAIN + "]"), new TypeToken<List<BaseModel>>(){}.getType(), null);
+        assertEquals("7", list.get(0).data);
         assertEquals("{\"id\":7}", page.fromJosnGetData(AES.encrypt(ANSWER)).data);
     }
 
