@@ -47,12 +47,14 @@ public class AdvertActivity extends BaseFragmentActivity {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    if (isFinishing()) return; // 已离开广告页
                     jumpActivityAndFinish(MainActivity.class);
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
+                    if (isFinishing()) return; // 已离开广告页
                     try {
                         String android_src = new JSONObject(s).getString("android_src");
                         System.out.println(android_src);
@@ -113,6 +115,13 @@ public class AdvertActivity extends BaseFragmentActivity {
     @Override
     public String getJSONObject() throws JSONException {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 离开广告页时取消未到时的倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     Handler handler = new Handler() {

@@ -46,8 +46,8 @@ public class CustomReceiver extends BroadcastReceiver {
                 i.putExtra(PARA_1, notifictionExtModel.getId());
                 i.setClass(context, NoticeInfoWebActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(notifictionExtModel.getId()), i, PendingIntent.FLAG_CANCEL_CURRENT);
-                mBuilder.setContentTitle(content);
-                mBuilder.setContentText(title);
+                mBuilder.setContentTitle(title);
+                mBuilder.setContentText(content);
                 mBuilder.setContentIntent(pendingIntent);
                 mBuilder.setTicker(title);
                 mBuilder.setWhen(System.currentTimeMillis());

@@ -23,12 +23,16 @@ import android.widget.PopupWindow;
 
 import com.cm.app.config.Config;
 import com.pingplusplus.android.PaymentActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -133,17 +137,36 @@ public class BridgeTest extends AppTest {
         js(main, "app_share_wx_images", "undefined", "[\"" + image + "\"]");
         assertEquals("参数错误", toast());
         assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
-        js(main, "app_share_wx_images", "https://site.example/a", "[\"" + image + "\"]");
+        // the second picture takes longer than five seconds to come
+        CountDownLatch slow = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", ex -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] png = new URL(image).openStream().readAllBytes();
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
+        late.start();
+        String lateImage = "http://127.0.0.1:" + late.getAddress().getPort() + "/late.png";
+        js(main, "app_share_wx_images", "https://site.example/a", "[\"" + image + "\",\"" + lateImage + "\"]");
         assertEquals("https://site.example/a", clipboard());
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/ad.png");
-        waitFor(saved::exists);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(main.customWeixinDialog2.isShowing());
+        assertFalse(main.customWeixinDialog2.isShowing());
+        slow.countDown();
+        waitFor(main.customWeixinDialog2::isShowing);
+        late.stop(0);
         main.customWeixinDialog2.getStatr_weixin_btn().performClick();
         Intent moments = next(main);
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
         List<Uri> images = moments.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(saved), images.get(0));
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertEquals(Uri.fromFile(new File(camera, "ad.png")), images.get(0));
+        assertEquals(new File(camera, "ad.png").length(), new File(camera, "late.png").length());
     }
 
     @Test
@@ -203,7 +226,9 @@ public class BridgeTest extends AppTest {
         WebView web = webView(main);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), next(main).getData());
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://site.example/c"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app.getString(R.string.server_url) + "c"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://site.example/c"));
+        assertEquals(Uri.parse("https://site.example/c"), next(main).getData());
         shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(main));
         assertEquals("javascript:fun_meta(0)", loadedUrl(main));
     }

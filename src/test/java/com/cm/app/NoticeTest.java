@@ -29,7 +29,7 @@ public class NoticeTest extends AppTest {
         idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(9);
-        assertEquals("新消息", shadowOf(notification).getContentTitle());
+        assertEquals("通知", shadowOf(notification).getContentTitle());
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         NoticeInfoWebActivity notice = open(NoticeInfoWebActivity.class, open);

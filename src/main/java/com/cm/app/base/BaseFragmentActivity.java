@@ -509,7 +509,7 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 	 */
 	public boolean checkPhoneNum(String phone, String code) {
 		if (code.startsWith("+")) {
-			code.substring(1);
+			code = code.substring(1);
 		}
 
 		boolean flag = false;

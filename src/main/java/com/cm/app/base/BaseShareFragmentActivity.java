@@ -412,6 +412,10 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 		startActivity(intent);
 	}
 
+	// 图片全部下载完（或失败）后才打开分享对话框
+	private Message imagesMsg;
+	private int imagesLeft;
+
 	private void initWeixinImages(String url7, String images) {
 		customProDialog.showProDialog("处理中...");
 		cmb.setText(url7);
@@ -423,6 +427,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 		}else {
 			List<String> list = gson.fromJson(images, type);
 			ArrayList<String> imagesSd = new ArrayList<String>();
+			imagesLeft = list.size();
 			for (String url : list) {
 				imagesSd.add(downImage(url, false));
 			}
@@ -432,7 +437,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 			bundle.putString("0",url7);
 			bundle.putStringArrayList("1",imagesSd);
 			msg.setData(bundle);
-			myHandler.sendMessageDelayed(msg, 5000);
+			imagesMsg = msg;
+			if (imagesLeft == 0)
+				myHandler.sendMessage(msg);
 
 		}
 	}
@@ -460,12 +467,20 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 						myHandler.sendMessage(msg);
 						if (isShowMsg)
 							showToast("图片已经存储到本地");
+						else if (--imagesLeft == 0)
+							myHandler.sendMessage(imagesMsg);
 					}
 
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("图片下载失败");
+						if (!isShowMsg) {
+							imagesMsg.getData().getStringArrayList("1").remove(file.getAbsolutePath());
+							if (--imagesLeft == 0)
+								myHandler.sendMessage(imagesMsg);
+						}
 					}
 
 				});

@@ -285,15 +285,16 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 			// 清空历史记录
 			webView.clearHistory();
 
-			// 特殊协议交给系统处理，其余链接在WebView内加载
+			// 特殊协议和站外链接交给系统处理，本站链接在WebView内加载（只有本站页面能调用 JS 接口）
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view,
 						String url) {
 					boolean result = false;
-					// 判断打开的链接是否为特殊的链接，是的话不在本应用的 webView 显示，否则在应用程序内显示（（一般是加载地址显示））
+					// 判断打开的链接是否为特殊的链接或站外链接，是的话不在本应用的 webView 显示，否则在应用程序内显示（（一般是加载地址显示））
 					if (url.startsWith("mailto:") || url.startsWith("geo:")
-							|| url.startsWith("tel:")) {// 判断是否为邮件地址etc
+							|| url.startsWith("tel:")
+							|| (url.startsWith("http") && !url.startsWith(getString(R.string.server_url)))) {// 判断是否为邮件地址etc
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 								.parse(url));
 						startActivity(intent);
@@ -383,6 +384,9 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (downloadManager != null) {
+			unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 
@@ -774,6 +778,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 				break;
 			}
 		}
+		c.close();
 	}
 
 	protected void installAPK(File file) {
