@@ -123,22 +123,35 @@ public class LeanPushLib {
     }
 
     public static void connect(String clientId, ConnectCallback jfcConnectCallback, boolean isBinding) {
-        connect(clientId, jfcConnectCallback);
-        if (isBinding) {
-            final String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
-            System.out.println("installationId=" + installationId);
-            String objectId = AVInstallation.getCurrentInstallation().getObjectId();
-            AVQuery<AVObject> avQuery = new AVQuery<>("_Installation");
-            avQuery.getInBackground(objectId, new GetCallback<AVObject>() {
-                @Override
-                public void done(AVObject avObject, AVException e) {
-                    if (e == null) {
-                        avObject.put("user_id", clientId);
-                        avObject.saveInBackground();
+        // 登录成功后才绑定；先保存 installation，保证它已有 objectId
+        connect(clientId, !isBinding ? jfcConnectCallback : new ConnectCallback() {
+            @Override
+            public void succeed() {
+                final String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
+                System.out.println("installationId=" + installationId);
+                AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
+                    public void done(AVException e) {
+                        String objectId = AVInstallation.getCurrentInstallation().getObjectId();
+                        AVQuery<AVObject> avQuery = new AVQuery<>("_Installation");
+                        avQuery.getInBackground(objectId, new GetCallback<AVObject>() {
+                            @Override
+                            public void done(AVObject avObject, AVException e) {
+                                if (e == null) {
+                                    avObject.put("user_id", clientId);
+                                    avObject.saveInBackground();
+                                }
+                            }
+                        });
                     }
-                }
-            });
-        }
+                });
+                jfcConnectCallback.succeed();
+            }
+
+            @Override
+            public void failure(String errorMsg) {
+                jfcConnectCallback.failure(errorMsg);
+            }
+        });
     }
 
     public static void close() {

@@ -82,6 +82,8 @@ public class LeanPushTest extends AppTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(5, new Notification());
 
+        js(main, "appLogin", "");
+        assertNull(installationUserId());
         js(main, "appLogin", "user-1");
         assertEquals("user-1", SpImp.getInstance(app).getToken());
         assertEquals("user-1", LeanSpUtil.getInstance(app).getClientId());
@@ -186,6 +188,8 @@ public class LeanPushTest extends AppTest {
         assertEquals("me", sent.getFrom_id());
         assertEquals("在吗", sent.getText());
         assertNull(sent.getAttrs_map());
+        assertEquals("me", ChatMessageUtil.getInstance(app).getChatMessageBySend(new AVIMImageMessage(), "friend",
+                PushMessageConversationType.PRIVATE_TYPE).getFrom_id());
         AVIMTypedMessage custom = new AVIMTypedMessage();
         custom.setMessageType(-7);
         assertNull(ChatMessageUtil.getInstance(app).getChatMessageBySend(custom, "friend", -1));
@@ -198,5 +202,8 @@ public class LeanPushTest extends AppTest {
         assertFalse(LeanHelperSQLite.tabbleIsExist("nothing", db));
         assertTrue(LeanHelperSQLite.checkColumnExists("user_info", "user_icon", db));
         assertFalse(LeanHelperSQLite.checkColumnExists("user_info", "nothing", db));
+        db.setVersion(LeanHelperSQLite.VERSION - 1);
+        LeanHelperSQLite.getInstance(app).close();
+        assertTrue(LeanHelperSQLite.tabbleIsExist("user_info", new LeanHelperSQLite(app).getWritableDatabase()));
     }
 }

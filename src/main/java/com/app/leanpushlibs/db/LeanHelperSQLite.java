@@ -81,6 +81,7 @@ public class LeanHelperSQLite extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table if exists " + LeanChatMessageDB._NAME);
 		db.execSQL("drop table if exists chatrecord");
+		db.execSQL("drop table if exists " + UserInfoDB._NAME);
 		onCreate(db);
 		System.out.println("oldVersion=" + oldVersion + "$$$$newVersion="
 				+ newVersion);
@@ -136,6 +137,7 @@ public class LeanHelperSQLite extends SQLiteOpenHelper {
 					result = true;
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

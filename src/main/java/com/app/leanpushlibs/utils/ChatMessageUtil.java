@@ -90,7 +90,7 @@ public class ChatMessageUtil {
 			chatMessage.setFrom_id(LeanSpUtil.getInstance(context).getClientId());
 			chatMessage.setTo_id(to_id);
 			
-			chatMessage.setAttrs(avImMessage.getAttrs().toString());
+			chatMessage.setAttrs(avImMessage.getAttrs() != null ? avImMessage.getAttrs().toString() : "");
 			chatMessage.setReceipt_timestamp(System.currentTimeMillis());
 			chatMessage.setTimestamp(System.currentTimeMillis());
 			chatMessage.setMessage_io_type(avImMessage.getMessageIOType().getIOType());
@@ -120,7 +120,7 @@ public class ChatMessageUtil {
 			chatMessage.setFrom_id(LeanSpUtil.getInstance(context).getClientId());
 			chatMessage.setTo_id(to_id);
 			
-			chatMessage.setAttrs(avImMessage.getAttrs().toString());
+			chatMessage.setAttrs(avImMessage.getAttrs() != null ? avImMessage.getAttrs().toString() : "");
 			chatMessage.setReceipt_timestamp(System.currentTimeMillis());
 			chatMessage.setTimestamp(System.currentTimeMillis());
 			chatMessage.setMessage_io_type(avImMessage.getMessageIOType().getIOType());
@@ -150,7 +150,7 @@ public class ChatMessageUtil {
 			chatMessage.setFrom_id(LeanSpUtil.getInstance(context).getClientId());
 			chatMessage.setTo_id(to_id);
 			
-			chatMessage.setAttrs(avImMessage.getAttrs().toString());
+			chatMessage.setAttrs(avImMessage.getAttrs() != null ? avImMessage.getAttrs().toString() : "");
 			chatMessage.setReceipt_timestamp(System.currentTimeMillis());
 			chatMessage.setTimestamp(System.currentTimeMillis());
 			chatMessage.setMessage_io_type(avImMessage.getMessageIOType().getIOType());
@@ -180,7 +180,7 @@ public class ChatMessageUtil {
 			chatMessage.setFrom_id(LeanSpUtil.getInstance(context).getClientId());
 			chatMessage.setTo_id(to_id);
 			
-			chatMessage.setAttrs(avImMessage.getAttrs().toString());
+			chatMessage.setAttrs(avImMessage.getAttrs() != null ? avImMessage.getAttrs().toString() : "");
 			chatMessage.setReceipt_timestamp(System.currentTimeMillis());
 			chatMessage.setTimestamp(System.currentTimeMillis());
 			chatMessage.setMessage_io_type(avImMessage.getMessageIOType().getIOType());
@@ -210,7 +210,7 @@ public class ChatMessageUtil {
 			chatMessage.setFrom_id(LeanSpUtil.getInstance(context).getClientId());
 			chatMessage.setTo_id(to_id);
 			
-			chatMessage.setAttrs(avImMessage.getAttrs().toString());
+			chatMessage.setAttrs(avImMessage.getAttrs() != null ? avImMessage.getAttrs().toString() : "");
 			chatMessage.setReceipt_timestamp(System.currentTimeMillis());
 			chatMessage.setTimestamp(System.currentTimeMillis());
 			chatMessage.setMessage_io_type(avImMessage.getMessageIOType().getIOType());
