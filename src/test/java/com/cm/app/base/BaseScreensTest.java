@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.cm.app.AppTest;
@@ -13,10 +15,14 @@ import com.cm.app.GuideActivity;
 import com.cm.app.R;
 import com.cm.app.config.aes.AES;
 import com.cm.app.model.BaseModel;
+import com.dalnotec.app.customviewlibs.base.BaseParentsFragmentActivity;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -61,6 +67,17 @@ public class BaseScreensTest extends AppTest {
         List<BaseModel> list = page.fromJosn(AES.encrypt("[" + PLAIN + "]"), new TypeToken<List<BaseModel>>(){}.getType(), null);
         assertEquals("7", list.get(0).data);
         assertEquals("{\"id\":7}", page.fromJosnGetData(AES.encrypt(ANSWER)).data);
+    }
+
+    @Test
+    public void mapExtrasKeepParcelableValues() throws Exception {
+        GuideActivity guide = open(GuideActivity.class);
+        Method jump = BaseParentsFragmentActivity.class.getDeclaredMethod("jumpActivity", Class.class, boolean.class, Map.class);
+        jump.setAccessible(true);
+        Bundle picked = new Bundle();
+        picked.putString("id", "7");
+        jump.invoke(guide, GuideActivity.class, false, Collections.singletonMap("picked", picked));
+        assertEquals("7", shadowOf(guide).getNextStartedActivity().getBundleExtra("picked").getString("id"));
     }
 
     @Test

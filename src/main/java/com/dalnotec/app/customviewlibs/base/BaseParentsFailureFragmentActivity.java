@@ -2,6 +2,7 @@ package com.dalnotec.app.customviewlibs.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -229,7 +230,11 @@ public abstract class BaseParentsFailureFragmentActivity extends FragmentActivit
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> entry = iterator.next();
 				Object obj = entry.getValue();
-				intent.putExtra(entry.getKey(), (Serializable) obj);
+				if (obj instanceof Parcelable) {
+					intent.putExtra(entry.getKey(), (Parcelable) obj);
+				} else {
+					intent.putExtra(entry.getKey(), (Serializable) obj);
+				}
 			}
 		}
 		if (null != classS && null != intent) {
@@ -293,7 +298,7 @@ public abstract class BaseParentsFailureFragmentActivity extends FragmentActivit
 			startActivity(intent);
 		}
 		if (isIntentAnimation()) {
-			jumpActivityAnimation();
+			overridePendingTransition(enter, exit);
 		}
 	}
 
@@ -323,7 +328,11 @@ public abstract class BaseParentsFailureFragmentActivity extends FragmentActivit
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> entry = iterator.next();
 				Object obj = entry.getValue();
-				intent.putExtra(entry.getKey(), (Serializable) obj);
+				if (obj instanceof Parcelable) {
+					intent.putExtra(entry.getKey(), (Parcelable) obj);
+				} else {
+					intent.putExtra(entry.getKey(), (Serializable) obj);
+				}
 			}
 		}
 		if (null != classS && null != intent) {

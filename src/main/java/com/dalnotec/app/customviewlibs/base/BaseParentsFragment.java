@@ -2,6 +2,7 @@ package com.dalnotec.app.customviewlibs.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -247,7 +248,11 @@ public abstract class BaseParentsFragment extends Fragment {
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> entry = iterator.next();
 				Object obj = entry.getValue();
-				intent.putExtra(entry.getKey(), (Serializable) obj);
+				if (obj instanceof Parcelable) {
+					intent.putExtra(entry.getKey(), (Parcelable) obj);
+				} else {
+					intent.putExtra(entry.getKey(), (Serializable) obj);
+				}
 			}
 		}
 		if (null != presentActivity && null != intent) {
@@ -312,7 +317,7 @@ public abstract class BaseParentsFragment extends Fragment {
 			startActivity(intent);
 		}
 		if (isIntentAnimation()) {
-			jumpActivityAnimation();
+			getActivity().overridePendingTransition(enterAnim, ExitAnim);
 		}
 	}
 
@@ -342,7 +347,11 @@ public abstract class BaseParentsFragment extends Fragment {
 			while (iterator.hasNext()) {
 				Map.Entry<String, Object> entry = iterator.next();
 				Object obj = entry.getValue();
-				intent.putExtra(entry.getKey(), (Serializable) obj);
+				if (obj instanceof Parcelable) {
+					intent.putExtra(entry.getKey(), (Parcelable) obj);
+				} else {
+					intent.putExtra(entry.getKey(), (Serializable) obj);
+				}
 			}
 		}
 		if (null != presentActivity && null != intent) {

@@ -2,6 +2,7 @@ package com.dalnotec.app.customviewlibs.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -241,7 +242,10 @@ public abstract class BaseParentsFragmentActivity extends FragmentActivity {
 				Map.Entry entry = (Map.Entry) iter.next();
 				String key = (String) entry.getKey();
 				Object val = (Object) entry.getValue();
-				intent.putExtra(key, (Serializable) val);
+				if (val instanceof Parcelable)
+					intent.putExtra(key, (Parcelable) val);
+				else
+					intent.putExtra(key, (Serializable) val);
 			}
 		}
 
@@ -322,7 +326,7 @@ public abstract class BaseParentsFragmentActivity extends FragmentActivity {
 		if (clazz != null && intent != null)
 			startActivity(intent);
 		if (isIntentAnimation())
-			jumpActivityAnimation();
+			this.overridePendingTransition(anim, extraAnim);
 	}
 
 	/**
@@ -361,7 +365,10 @@ public abstract class BaseParentsFragmentActivity extends FragmentActivity {
 				Map.Entry entry = (Map.Entry) iter.next();
 				String key = (String) entry.getKey();
 				Object val = (Object) entry.getValue();
-				intent.putExtra(key, (Serializable) val);
+				if (val instanceof Parcelable)
+					intent.putExtra(key, (Parcelable) val);
+				else
+					intent.putExtra(key, (Serializable) val);
 			}
 		}
 		if (clazz != null && intent != null)

@@ -108,6 +108,8 @@ public class CustomDialog {
 			cancelBtn.setText("取消");
 		}
 
+		cancelBtn.setVisibility(on ? View.VISIBLE : View.GONE);
+
 		if (!mAlertDialog.isShowing()) {
 			mAlertDialog.show();
 			mAlertDialog.getWindow().setContentView(view);
