@@ -92,8 +92,8 @@ public class UserInfoDaoImp implements UserInfoDao {
 						null, null);
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
-						PushUserInfo ChatRecord = cursor2UserInfo(cursor);
-						entities.add(ChatRecord);
+						PushUserInfo userInfo = cursor2UserInfo(cursor);
+						entities.add(userInfo);
 					}
 				}
 
@@ -147,8 +147,8 @@ public class UserInfoDaoImp implements UserInfoDao {
 						null, null);
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
-						PushUserInfo ChatRecord = cursor2UserInfo(cursor);
-						entities.put(ChatRecord.getUser_id(), ChatRecord);
+						PushUserInfo userInfo = cursor2UserInfo(cursor);
+						entities.put(userInfo.getUser_id(), userInfo);
 					}
 				}
 

@@ -416,9 +416,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 	private Message imagesMsg;
 	private int imagesLeft;
 
-	private void initWeixinImages(String url7, String images) {
+	private void initWeixinImages(String link, String images) {
 		customProDialog.showProDialog("处理中...");
-		cmb.setText(url7);
+		cmb.setText(link);
 		Type type = new TypeToken<List<String>>(){
 		}.getType();
 		if (TextUtils.isEmpty(images)) {
@@ -434,7 +434,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity{
 			Message msg = new Message();
 			msg.what = 9;
 			Bundle bundle = new Bundle();
-			bundle.putString("0",url7);
+			bundle.putString("0",link);
 			bundle.putStringArrayList("1",imagesSd);
 			msg.setData(bundle);
 			imagesMsg = msg;
