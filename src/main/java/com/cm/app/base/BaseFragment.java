@@ -302,22 +302,19 @@ public abstract class BaseFragment extends BaseParentsFragment {
 		fh.post("http://www.service.example/index.php?route=interface/" + rout, getAjaxParams(json), getAjaxCallBack);
 	}
 	
-	@SuppressWarnings("unchecked")
 	protected <T> T fromJosn(String json,Type type,Class<T> classT) throws Exception{
-		T t;
 		if(TextUtils.isEmpty(json)){
 			throw new Exception("jsonString is null");
 		}else{
 			System.out.println("json_ase="+AES.decrypt(json));
 			if(type!=null){
-				t = (T) gson.fromJson(AES.decrypt(json), type);
+				return gson.fromJson(AES.decrypt(json), type);
 			}else if(classT != null){
-				t = gson.fromJson(AES.decrypt(json), classT);
+				return gson.fromJson(AES.decrypt(json), classT);
 			}else{
 				throw new Exception("modelClass is null");
 			}
 		}
-		return t;
 	}
 	
 	protected String fromJosn(String json) throws Exception{
@@ -343,26 +340,21 @@ public abstract class BaseFragment extends BaseParentsFragment {
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	protected <T> T fromJosnGetModel(String json,Type type) throws Exception{
-		T t;
 		if(TextUtils.isEmpty(json)){
 			throw new Exception("jsonString is null");
 		}else if(type != null){
-			t =(T) gson.fromJson(json, type);
-			return t;
+			return gson.fromJson(json, type);
 		}else{
 			throw new Exception("type is null");
 		}
 	}
 	
 	protected <T> T fromJosnGetModel(String json,Class<T> modelClass) throws Exception{
-		T t;
 		if(TextUtils.isEmpty(json)){
 			throw new Exception("jsonString is null");
 		}else if(modelClass != null){
-			t = gson.fromJson(json, modelClass);
-			return t;
+			return gson.fromJson(json, modelClass);
 		}else{
 			throw new Exception("modelClass is null");
 		}

@@ -400,7 +400,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 			try {
 				AjaxParams params = new AjaxParams();
 				params.put("channel", channel);
-				params.put("amount",String.valueOf(amount)+"");
+				params.put("amount",String.valueOf(amount));
 				params.put("ordersn", ordersn);
 				params.put("token", spImp.getToken());
 				fh.post(Config.getInstance(getApplication()).getCharge_url(),

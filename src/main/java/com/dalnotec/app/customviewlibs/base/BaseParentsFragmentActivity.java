@@ -241,7 +241,7 @@ public abstract class BaseParentsFragmentActivity extends FragmentActivity {
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				String key = (String) entry.getKey();
-				Object val = (Object) entry.getValue();
+				Object val = entry.getValue();
 				if (val instanceof Parcelable)
 					intent.putExtra(key, (Parcelable) val);
 				else
@@ -364,7 +364,7 @@ public abstract class BaseParentsFragmentActivity extends FragmentActivity {
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				String key = (String) entry.getKey();
-				Object val = (Object) entry.getValue();
+				Object val = entry.getValue();
 				if (val instanceof Parcelable)
 					intent.putExtra(key, (Parcelable) val);
 				else
