@@ -71,7 +71,7 @@ public class MyApp extends Application {
                             firVersionCode = Integer.valueOf(firModel.getVersion());
                             firVersionName = firModel.getVersionShort();
                             PackageManager manager = getApplicationContext().getPackageManager();
-                            PackageInfo info = manager.getPackageInfo(getApplicationContext().getPackageName(), 1);
+                            PackageInfo info = manager.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_ACTIVITIES);
                             if (info != null) {
                                 int currentVersionCode = info.versionCode;//当前本地apk版本
                                 //对比版本

@@ -256,7 +256,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 			webSetting.setSupportZoom(true);
 			webSetting.setBuiltInZoomControls(false);
 
-			if (currentapiVersion <= 17) {
+			if (currentapiVersion <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// 设置WebView推荐使用的窗口大小
 				webSetting.setUseWideViewPort(false);
 				webSetting.setLoadWithOverviewMode(false);
@@ -586,7 +586,7 @@ public abstract class BaseWebViewActivity extends BaseShareFragmentActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("0", "app");
 				intent.putExtras(bundle);
-				intent.setAction(intent.ACTION_MAIN);
+				intent.setAction(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
